@@ -2,8 +2,8 @@ package triangle.io.emv;
 
 /**
  * One entry of the data element table. A one-byte tag of 0x0 means the element has no tag.
- * The source and the minimum and maximum lengths are taken as the table gives them, but nothing
- * reads them yet.
+ * The source and the minimum and maximum lengths are accepted as the table gives them; no caller
+ * reads them, so they are not kept.
  */
 public class EMVDataElementTagDefinition {
     private final String name;
