@@ -256,7 +256,7 @@ public class EMVDataElementTagOracle {
             // Masking gives the unsigned value 0 to 255, so 0x9F becomes 159 rather than -97. The
             // one-byte lookup only works if the map keys use this same unsigned form for one-byte
             // tags.
-            int tag = (int)input[byteIndex] & 0xFF;
+            int tag = input[byteIndex] & 0xFF;
             // One byte is assumed until the lookup below proves otherwise.
             int tagByteLength = 1;
 
@@ -279,7 +279,7 @@ public class EMVDataElementTagOracle {
             // A tag at the very end of input has no room for a length byte, so it is skipped.
             if (matchedTag != null && byteIndex + tagByteLength < input.length) {
                 // The length is a single unsigned byte, so a value here is at most 255 bytes long.
-                int tagDataLength = (int)input[byteIndex + tagByteLength] & 0xFF;
+                int tagDataLength = input[byteIndex + tagByteLength] & 0xFF;
 
                 // Data that would run past the end is rejected and nothing is added. For example,
                 // tag 9F 02 at index 0 with length 6 needs 0 + 2 + 1 + 6 = 9 bytes, so it fits

@@ -7,7 +7,7 @@ public class EMVUtilities {
     public static int convertByteArrayToInt(byte[] value) {
         int result = 0;
         for (byte valueByte : value)
-            result = (result << 8) | ((int)valueByte & 0xFF);
+            result = (result << 8) | (valueByte & 0xFF);
 
         return result;
     }
